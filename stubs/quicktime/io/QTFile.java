@@ -1,0 +1,10 @@
+// Stand-in for QuickTime for Java (needs native QuickTime): a file as QuickTime names it.
+package quicktime.io;
+
+import java.io.File;
+
+public class QTFile extends File {
+	public QTFile(File file) {
+		super(file.getPath());
+	}
+}
