@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -21,22 +22,28 @@ public class MovieChooserTest {
 
 	@Test
 	public void previewsEachNewlySelectedFile() throws Exception {
-		File dir = folder.getRoot();
-		File text = folder.newFile("notes.txt");
-		Files.write(text.toPath(), "no movie".getBytes());
-		MovieChooser chooser = new MovieChooser(dir.getPath(), true);
-		chooser.setMultiSelectionEnabled(true);
-		Container preview = (Container) ((Container) chooser.getAccessory()).getComponent(0);
+		final File dir = folder.getRoot();
+		final File[] files = { Media.png(dir, "wide.png", 320, 240), Media.png(dir, "tall.png", 240, 320),
+		        Media.wav(dir, "sound.wav", 100), folder.newFile("notes.txt") };
+		Files.write(files[3].toPath(), "no movie".getBytes());
+		// On the event thread, where the chooser's own updates of its selection come after.
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				MovieChooser chooser = new MovieChooser(dir.getPath(), true);
+				chooser.setMultiSelectionEnabled(true);
+				Container preview = (Container) ((Container) chooser.getAccessory()).getComponent(0);
 
-		chooser.setSelectedFiles(new File[] { Media.png(dir, "wide.png", 320, 240) });
-		assertEquals(new Dimension(96, 88), preview.getComponent(1).getPreferredSize());
-		chooser.setSelectedFiles(new File[] { Media.png(dir, "tall.png", 240, 320) });
-		assertEquals(new Dimension(72, 112), preview.getComponent(1).getPreferredSize());
-		chooser.setSelectedFiles(new File[] { Media.wav(dir, "sound.wav", 100) });
-		assertEquals(new Dimension(96, 16), preview.getComponent(1).getPreferredSize());
-		chooser.setSelectedFiles(new File[] { text });
-		JLabel info = (JLabel) ((Container) preview.getComponent(1)).getComponent(0);
-		assertEquals("<html>Invalid media", info.getText());
+				chooser.setSelectedFiles(new File[] { files[0] });
+				assertEquals(new Dimension(96, 88), preview.getComponent(1).getPreferredSize());
+				chooser.setSelectedFiles(new File[] { files[1] });
+				assertEquals(new Dimension(72, 112), preview.getComponent(1).getPreferredSize());
+				chooser.setSelectedFiles(new File[] { files[2] });
+				assertEquals(new Dimension(96, 16), preview.getComponent(1).getPreferredSize());
+				chooser.setSelectedFiles(new File[] { files[3] });
+				JLabel info = (JLabel) ((Container) preview.getComponent(1)).getComponent(0);
+				assertEquals("<html>Invalid media", info.getText());
+			}
+		});
 	}
 
 	@Test
