@@ -1,0 +1,27 @@
+import java.awt.EventQueue;
+
+import javax.swing.JFrame;
+
+import de.syvivel.qtjplayer.QTJPlayer;
+
+/**
+ * A program that uses the bean: a frame holding a QTJPlayer whose play list is the files named on
+ * the command line, with the first one selected.
+ */
+public class QTJPlayerExample {
+	public static void main(final String[] args) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				QTJPlayer player = new QTJPlayer();
+				player.setPlayList(args);
+				player.setSelectedMovie(0);
+
+				JFrame frame = new JFrame("QTJPlayer");
+				frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				frame.getContentPane().add(player);
+				frame.pack();
+				frame.setVisible(true);
+			}
+		});
+	}
+}
