@@ -299,11 +299,16 @@ public class QTJPlayer extends JPanel {
 	public void setPlayList(String[] playList) {
 		this.playList = playList;
 		setSelectedMovie(-1);
-		String[] names = new String[playList.length];
+		playListView.setListData(fileNames(playList));
+	}
+
+	/** The file names of a play list's paths, as the play list shows them. */
+	static String[] fileNames(String[] paths) {
+		String[] names = new String[paths.length];
 		for (int i = 0; i < names.length; i++) {
-			names[i] = new File(playList[i]).getName();
+			names[i] = new File(paths[i]).getName();
 		}
-		playListView.setListData(names);
+		return names;
 	}
 
 	public int getSelectedMovie() {

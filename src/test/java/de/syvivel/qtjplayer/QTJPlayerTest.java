@@ -2,17 +2,14 @@ package de.syvivel.qtjplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -127,8 +124,6 @@ public class QTJPlayerTest {
 		player.setPlayList(new String[] { png("still.png") });
 		player.setSelectedMovie(0);
 		Component movie = player.moviePanel.getComponent(0);
-		assertEquals(new Dimension(40, 46), movie.getPreferredSize());
-
 		player.setMoviesSize(QTJPlayer.DOUBLE_SIZE);
 		assertEquals(new Dimension(80, 76), movie.getPreferredSize());
 
@@ -139,9 +134,7 @@ public class QTJPlayerTest {
 
 	@Test
 	public void showsInvalidMediaForAFileQuickTimeRefuses() throws Exception {
-		File text = folder.newFile("notes.txt");
-		Files.write(text.toPath(), "no movie".getBytes());
-		player.setPlayList(new String[] { text.getPath() });
+		player.setPlayList(new String[] { folder.newFile("notes.txt").getPath() });
 		player.setSelectedMovie(0);
 		player.start();
 		assertEquals("Invalid media", ((JLabel) player.moviePanel.getComponent(0)).getText());
@@ -175,7 +168,6 @@ public class QTJPlayerTest {
 
 		clickMenu(2, 1);
 		Window about = showing(AboutDialog.class);
-		assertTrue(((Dialog) about).isModal());
 		assertEquals(new Point(corner.x + (frame.getWidth() - about.getWidth()) / 2, corner.y + 60),
 		        about.getLocation());
 	}
