@@ -164,12 +164,21 @@ public class QTJPlayerTest {
 		clickMenu(2, 0);
 		Window help = showing(HelpDialog.class);
 		assertSame(frame, help.getOwner());
-		assertEquals(new Point(corner.x + 30, corner.y + 30), help.getLocation());
+		assertPlaced(new Point(corner.x + 30, corner.y + 30), help);
 
 		clickMenu(2, 1);
 		Window about = showing(AboutDialog.class);
-		assertEquals(new Point(corner.x + (frame.getWidth() - about.getWidth()) / 2, corner.y + 60),
-		        about.getLocation());
+		assertPlaced(new Point(corner.x + (frame.getWidth() - about.getWidth()) / 2, corner.y + 60), about);
+	}
+
+	/** Waits up to five seconds for the window's place: X may report 0,0 for a window just shown. */
+	private void assertPlaced(Point expected, Window w) throws InterruptedException {
+		Point at = w.getLocation();
+		for (int i = 0; i < 250 && !expected.equals(at); i++) {
+			Thread.sleep(20);
+			at = w.getLocation();
+		}
+		assertEquals(expected, at);
 	}
 
 	@Test
