@@ -4,10 +4,7 @@ import javax.swing.JFrame;
 
 import de.syvivel.qtjplayer.QTJPlayer;
 
-/**
- * A program that uses the bean: a frame holding a QTJPlayer whose play list is the files named on
- * the command line, with the first one selected.
- */
+/** A program that uses the bean, as the README describes. */
 public class QTJPlayerExample {
 	public static void main(final String[] args) {
 		EventQueue.invokeLater(new Runnable() {

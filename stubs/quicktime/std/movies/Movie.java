@@ -83,4 +83,7 @@ public class Movie {
 	public void setVolume(float volume) throws QTException {
 		this.volume = volume;
 	}
+
+	public void disposeQTObject() {
+	}
 }

@@ -40,4 +40,7 @@ public class MovieController {
 			g.fillRect(0, getHeight() - bar, getWidth(), bar);
 		}
 	}
+
+	public void disposeQTObject() {
+	}
 }

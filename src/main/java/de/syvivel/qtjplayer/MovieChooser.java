@@ -129,6 +129,9 @@ public class MovieChooser extends JFileChooser implements
          */
         final Dimension minimumSize;
         final MovieChooser chooser;
+        /** Disposed when the next file is previewed. */
+        private Movie movie;
+        private MovieController controller;
 
         MoviePreview(MovieChooser chooser) {
             this.chooser = chooser;
@@ -152,9 +155,22 @@ public class MovieChooser extends JFileChooser implements
             QTFile file = new QTFile(f);
 
             try {
-                Movie m = Movie.fromFile(OpenMovieFile.asRead(file));
+                if (controller != null) {
+                    controller.disposeQTObject();
+                    movie.disposeQTObject();
+                    controller = null;
+                }
+                OpenMovieFile movieFile = OpenMovieFile.asRead(file);
+                Movie m;
+                try {
+                    m = Movie.fromFile(movieFile);
+                } finally {
+                    movieFile.close();
+                }
 
                 MovieController mController = new MovieController(m, 16);
+                movie = m;
+                controller = mController;
                 Component mc = QTFactory.makeQTComponent(mController).asComponent();
 
                 // Keeps the movie's aspect ratio within 96 pixels, plus 16 for the controller bar.

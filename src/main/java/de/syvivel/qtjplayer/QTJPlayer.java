@@ -321,6 +321,10 @@ public class QTJPlayer extends JPanel {
 			stop();
 		}
 		selectedMovie = index;
+		if (movie != null) {
+			controller.disposeQTObject();
+			movie.disposeQTObject();
+		}
 		movie = null;
 		moviePanel.removeAll();
 		if (index < 0) {
@@ -328,7 +332,13 @@ public class QTJPlayer extends JPanel {
 		} else {
 			playListView.setSelectedIndex(index);
 			try {
-				Movie m = Movie.fromFile(OpenMovieFile.asRead(new QTFile(new File(playList[index]))));
+				OpenMovieFile file = OpenMovieFile.asRead(new QTFile(new File(playList[index])));
+				Movie m;
+				try {
+					m = Movie.fromFile(file);
+				} finally {
+					file.close();
+				}
 				movieBounds = m.getNaturalBoundsRect();
 				controller = new MovieController(m, 16);
 				moviePanel.add(QTFactory.makeQTComponent(controller).asComponent());

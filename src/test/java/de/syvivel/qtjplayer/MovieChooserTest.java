@@ -42,6 +42,13 @@ public class MovieChooserTest {
 				chooser.setSelectedFiles(new File[] { files[3] });
 				JLabel info = (JLabel) ((Container) preview.getComponent(1)).getComponent(0);
 				assertEquals("<html>Invalid media", info.getText());
+
+				// A second pass leaves no more files open.
+				int open = new File("/proc/self/fd").list().length;
+				for (File file : files) {
+					chooser.setSelectedFiles(new File[] { file });
+				}
+				assertEquals(open, new File("/proc/self/fd").list().length);
 			}
 		});
 	}
