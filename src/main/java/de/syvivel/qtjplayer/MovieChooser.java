@@ -22,7 +22,6 @@ import javax.swing.SwingConstants;
 
 import quicktime.QTException;
 import quicktime.app.view.QTFactory;
-import quicktime.io.OpenMovieFile;
 import quicktime.io.QTFile;
 import quicktime.qd.QDRect;
 import quicktime.std.StdQTConstants;
@@ -160,13 +159,7 @@ public class MovieChooser extends JFileChooser implements
                     movie.disposeQTObject();
                     controller = null;
                 }
-                OpenMovieFile movieFile = OpenMovieFile.asRead(file);
-                Movie m;
-                try {
-                    m = Movie.fromFile(movieFile);
-                } finally {
-                    movieFile.close();
-                }
+                Movie m = Util.readMovie(file);
 
                 MovieController mController = new MovieController(m, 16);
                 movie = m;

@@ -29,7 +29,6 @@ import javax.swing.event.ListSelectionListener;
 
 import quicktime.QTException;
 import quicktime.app.view.QTFactory;
-import quicktime.io.OpenMovieFile;
 import quicktime.io.QTFile;
 import quicktime.qd.QDRect;
 import quicktime.std.movies.Movie;
@@ -332,13 +331,7 @@ public class QTJPlayer extends JPanel {
 		} else {
 			playListView.setSelectedIndex(index);
 			try {
-				OpenMovieFile file = OpenMovieFile.asRead(new QTFile(new File(playList[index])));
-				Movie m;
-				try {
-					m = Movie.fromFile(file);
-				} finally {
-					file.close();
-				}
+				Movie m = Util.readMovie(new QTFile(new File(playList[index])));
 				movieBounds = m.getNaturalBoundsRect();
 				controller = new MovieController(m, 16);
 				moviePanel.add(QTFactory.makeQTComponent(controller).asComponent());
